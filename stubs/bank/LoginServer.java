@@ -13,7 +13,6 @@ public class LoginServer {
         HttpServer server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         AtomicInteger tokens = new AtomicInteger();
         server.createContext("/", exchange -> {
-            exchange.getRequestBody().readAllBytes();
             byte[] reply = ("token=" + tokens.incrementAndGet()).getBytes();
             exchange.sendResponseHeaders(200, reply.length);
             exchange.getResponseBody().write(reply);

@@ -43,11 +43,12 @@ public abstract class AbstractLoginImpl extends AbstractImpl {
         String cache_token = CosmicCache.get(key);
         if (StringUtils.isEmpty(cache_token)) {
             DLock lock = DLock.create(CosmicCache.getParentKey(key), ResManager.loadKDString("前置机（签到）分布式锁", "AbstractLoginImpl_0", "ebg-receipt-banks-nbcb-dc", new Object[0]));
+            boolean locked = false;
             try {
                 // Another caller holds the lock, so this one re-reads the cache every 700 ms
                 // instead of logging in. From 180000 that allows 258 checks, the last at 100 ms
                 // left, before time drops to -600.
-                if (!lock.tryLock()) {
+                if (!(locked = lock.tryLock())) {
                     long time = 180000L;
                     while (time >= 0) {
                         cache_token = CosmicCache.get(key);
@@ -77,7 +78,9 @@ public abstract class AbstractLoginImpl extends AbstractImpl {
                 logger.error(String.format("获取银行token出现异常，%s", e.getMessage()));
                 throw EBExceiptionUtil.serviceException(e.getMessage(), e);
             } finally {
-                lock.unlock();
+                if (locked) {
+                    lock.unlock();
+                }
             }
         }
         return cache_token;
