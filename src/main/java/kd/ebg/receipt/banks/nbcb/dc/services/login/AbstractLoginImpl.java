@@ -96,7 +96,6 @@ public abstract class AbstractLoginImpl extends AbstractImpl {
     }
 
     private String login()  {
-        boolean successClose = false;
         try {
             String rqstStr = pack();
             ConnectionFactory factory = getConnectionFactory();
@@ -108,9 +107,7 @@ public abstract class AbstractLoginImpl extends AbstractImpl {
                     // when the block exits.
                     send(outputStream, rqstStr);
                     String rspStr = recv(inputStream);
-                    String token = parse(rspStr);
-                    successClose = true;
-                    return token;
+                    return parse(rspStr);
                 }
             }
         } catch (Exception e) {
